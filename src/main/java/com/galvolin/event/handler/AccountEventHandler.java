@@ -1,0 +1,5 @@
+package com.galvolin.event.handler;
+
+public interface AccountEventHandler {
+	void onAccountChange();
+}

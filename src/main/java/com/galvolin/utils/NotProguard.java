@@ -1,0 +1,4 @@
+package com.galvolin.utils;
+
+public interface NotProguard {
+}
