@@ -25,6 +25,7 @@ public abstract class ServerRequest {
 					params.values().removeAll(Collections.singleton(null));
 					URLConnection connection = new URL(url).openConnection();
 					connection.setDoOutput(true);
+					connection.setRequestProperty("Content-Type", "application/json");
 					connection.getOutputStream().write(new JSONObject(params).toString().getBytes("UTF-8"));
 					onSuccess(new JSONObject(new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next()));
 				} catch (IOException | JSONException e) {
