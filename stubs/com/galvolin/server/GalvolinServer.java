@@ -44,7 +44,7 @@ public class GalvolinServer {
 				answer = new JSONObject(Map.of("order_id", "order-" + orders.incrementAndGet(), "rate", 10));
 			}
 		} catch (JSONException e) {
-			// refused: a field is missing
+			// a field is missing
 		}
 		exchange.sendResponseHeaders(answer == null ? 400 : 200, 0);
 		try (OutputStream out = exchange.getResponseBody()) {

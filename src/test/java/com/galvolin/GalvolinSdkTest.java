@@ -135,8 +135,8 @@ public class GalvolinSdkTest {
 	public void baiduPayMakesBaiduOrder() throws Exception {
 		GalvolinPlatform platform = loggedIn();
 		payResult = 0;
-		pay(platform, 6.0f);
-		assertEquals(asList("order-1", 600L, 10, getLoginUid()),
+		pay(platform, 2.35f);
+		assertEquals(asList("order-1", 235L, 10, getLoginUid()),
 				asList(lastOrder.cooperatorOrderSerial, lastOrder.totalPriceCent, lastOrder.ratio, lastOrder.cpUid));
 		pay(platform, 0);
 		assertEquals(asList("login 1", "pay 1 order-1", "pay 2 null"), events);

@@ -276,9 +276,9 @@ public class BAIDUPlatformProxy extends GalvolinPlatform {
 					payOrderInfo.setCooperatorOrderSerial(orderId);
 					payOrderInfo.setProductName(request.getProductName());
 					// float 转成 int 经常会发生精度丢失的问题
-					long priceCent = Long.parseLong(String.valueOf((int) (request
+					long priceCent = Long.parseLong(String.valueOf(Math.round(request
 							.getAmount() * 100)));
-					// Amount times 100, truncated by the int cast: 6.0 gives 600.
+					// Amount times 100, rounded: 6.0 gives 600.
 					payOrderInfo.setTotalPriceCent(priceCent);
 					payOrderInfo.setRatio(rate);
 					payOrderInfo.setExtInfo("");

@@ -57,6 +57,7 @@ public class GalvolinPaymentManagerImpl extends AbstractPaymentManager {
 		try {
 			mContext.startActivity(intent);
 		} catch (Exception e) {
+			notifyPayFailed();
 		}
 	}
 
