@@ -276,8 +276,7 @@ public class BAIDUPlatformProxy extends GalvolinPlatform {
 					payOrderInfo.setCooperatorOrderSerial(orderId);
 					payOrderInfo.setProductName(request.getProductName());
 					// float 转成 int 经常会发生精度丢失的问题
-					long priceCent = Long.parseLong(String.valueOf(Math.round(request
-							.getAmount() * 100)));
+					long priceCent = Math.round(request.getAmount() * 100);
 					// Amount times 100, rounded: 6.0 gives 600.
 					payOrderInfo.setTotalPriceCent(priceCent);
 					payOrderInfo.setRatio(rate);
