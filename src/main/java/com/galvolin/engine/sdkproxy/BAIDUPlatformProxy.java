@@ -49,19 +49,19 @@ public class BAIDUPlatformProxy extends GalvolinPlatform {
 		// 根据配置判断是否横屏，否则使用竖屏
 		landscape = config.getScreenOrientation() == 2;
 
-		BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
+		BDGameSDKSetting setting = new BDGameSDKSetting();
 		// parseInt throws NumberFormatException when baiduAppId is missing or not a number, which
 		// aborts construction.
-		mBDGameSDKSetting.setAppID(Integer.parseInt(config.getExtraAttribute("baiduAppId")));
-		mBDGameSDKSetting.setAppKey(config.getExtraAttribute("baiduAppKey"));
-		mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
+		setting.setAppID(Integer.parseInt(config.getExtraAttribute("baiduAppId")));
+		setting.setAppKey(config.getExtraAttribute("baiduAppKey"));
+		setting.setDomain(BDGameSDKSetting.Domain.RELEASE);
 		version = config.getExtraAttribute("baiduversion");
 
 		// 设置横竖屏属性
 		if (landscape) {
-			mBDGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.LANDSCAPE);
+			setting.setOrientation(BDGameSDKSetting.Orientation.LANDSCAPE);
 		} else {
-			mBDGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT);
+			setting.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT);
 		}
 
 		mActivityAnalytics = new ActivityAnalytics((Activity) config.getContext());
@@ -73,7 +73,7 @@ public class BAIDUPlatformProxy extends GalvolinPlatform {
 		});
 		// Result 0 reports 0 to the init callback and any other result reports -2. Both run on a
 		// new thread, so the SDK callback returns at once.
-		BDGameSDK.init((Activity) config.getContext(), mBDGameSDKSetting, new IResponse<Void>() {
+		BDGameSDK.init((Activity) config.getContext(), setting, new IResponse<Void>() {
 			public void onResponse(int resultCode, String resultDesc, Void extraData) {
 				switch (resultCode) {
 				case 0:  //初始化成功
@@ -123,7 +123,7 @@ public class BAIDUPlatformProxy extends GalvolinPlatform {
 						mActivityAdPage.onPause();
 					}
 					@Handle(ActivityStopEvent.class)
-					private void onActivityStop(ActivityStopEvent resume) {
+					private void onActivityStop(ActivityStopEvent stop) {
 						mActivityAdPage.onStop();
 					}
 				});
@@ -327,7 +327,7 @@ public class BAIDUPlatformProxy extends GalvolinPlatform {
 		}
 
 		@Override
-		public void notifyActivityPayResult(int responseCode, String orderId, String produceId) {
+		public void notifyActivityPayResult(int responseCode, String orderId, String productId) {
 		}
 	}
 
