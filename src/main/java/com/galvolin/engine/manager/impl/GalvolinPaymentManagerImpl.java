@@ -21,7 +21,7 @@ public class GalvolinPaymentManagerImpl extends AbstractPaymentManager {
 	/**
 	 * Platform name passed with every order request that doPay sends.
 	 */
-	protected static final String ALI_PLATFORM_NAME = "galvolin";
+	protected static final String PLATFORM_NAME = "galvolin";
 	private static final int GALVOLIN_RESPONSE_RESULT_OK = 0;
 	private static final int GALVOLIN_RESPONSE_RESULT_FAILED = 1;
 	/**
@@ -40,7 +40,7 @@ public class GalvolinPaymentManagerImpl extends AbstractPaymentManager {
 
 	@Override
 	protected void doPay(PaymentManager.PaymentRequest request) {
-		new PaymentConnector(this, ALI_PLATFORM_NAME,
+		new PaymentConnector(this, PLATFORM_NAME,
 				request, request).connect();
 	}
 
