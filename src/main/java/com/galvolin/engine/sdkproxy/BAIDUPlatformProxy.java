@@ -175,13 +175,13 @@ public class BAIDUPlatformProxy extends GalvolinPlatform {
 
 							case -21:
 								GalvolinController.getInstance().getEventManager()
-										.dispatchEvent(new UserLoginEvent(3, null, ""+resultCode));
+										.dispatchEvent(new UserLoginEvent(UserLoginEvent.FAILED, null, ""+resultCode));
 								break;
 							// Any code other than 0 or -20 is sent as a UserLoginEvent with status
 							// 3 and the code as text.
 							default:
 								GalvolinController.getInstance().getEventManager()
-										.dispatchEvent(new UserLoginEvent(3, null, ""+resultCode));
+										.dispatchEvent(new UserLoginEvent(UserLoginEvent.FAILED, null, ""+resultCode));
 							}
 						}
 					});

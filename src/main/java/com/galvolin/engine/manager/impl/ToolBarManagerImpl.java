@@ -28,7 +28,7 @@ public final class ToolBarManagerImpl extends AbstractToolBarManager{
 	@SuppressLint("NewApi")
 	public ToolBarManagerImpl(Context context) {
 		// API 是否大于等于23，是则需要悬浮窗权限
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			boolean canDrawOverlays = Settings.canDrawOverlays(context);
 			if (canDrawOverlays) {
 				requestFloatView((Activity) context);
