@@ -29,7 +29,7 @@ import org.robolectric.*;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 
-/** Runs each job as a game does, against the stand-ins. */
+/** Runs the SDK as a game does, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class GalvolinSdkTest {
 	private final List<String> events = new Vector<>();
@@ -84,7 +84,7 @@ public class GalvolinSdkTest {
 		await(() -> events.size() > before);
 	}
 
-	/** The README's example and the exit job: a game on Baidu logs in, pays and exits. */
+	/** The README's example: a game on Baidu logs in, pays and exits. */
 	@Test
 	public void exampleGameExitsBaidu() throws Exception {
 		GalvolinPlatform platform = loggedIn();
