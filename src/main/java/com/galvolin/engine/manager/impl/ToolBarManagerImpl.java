@@ -29,8 +29,7 @@ public final class ToolBarManagerImpl extends AbstractToolBarManager{
 	public ToolBarManagerImpl(Context context) {
 		// API 是否大于等于23，是则需要悬浮窗权限
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			boolean canDrawOverlays = Settings.canDrawOverlays(context);
-			if (canDrawOverlays) {
+			if (Settings.canDrawOverlays(context)) {
 				requestFloatView((Activity) context);
 			}
 		} else {
